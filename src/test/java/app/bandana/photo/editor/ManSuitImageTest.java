@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.ImageView;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +37,9 @@ public class ManSuitImageTest {
     }
 
     /** Draws the view as the screen would and reads its centre pixel. */
-    static int centerPixel(android.view.View view) {
+    static int centerPixel(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(drawn));
+        view.draw(new Canvas(drawn));
         return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 

@@ -1,6 +1,5 @@
 package app.bandana.photo.editor;
 
-import static app.bandana.photo.editor.ManSuitImageTest.centerPixel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
