@@ -2,6 +2,7 @@ package app.bandana.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,6 @@ public class ManSuitImageTest {
         ShadowActivity shadow = shadowOf(start);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
-        assertEquals(true, start.isFinishing());
+        assertTrue(start.isFinishing());
     }
 }

@@ -60,8 +60,12 @@ public class MenSuitActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    Bitmap shown() {
+        return ((BitmapDrawable) photo.getDrawable()).getBitmap();
+    }
+
     int shownPixel() {
-        return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(overlayCenterX(), overlayCenterY());
+        return shown().getPixel(overlayCenterX(), overlayCenterY());
     }
 
     int overlayCenterX() {
@@ -133,8 +137,7 @@ public class MenSuitActivityTest {
         assertEquals(GLASSES, shownPixel());
         // The glasses are a wide shape: turned upright, twice as large, they now reach 60 px above
         // their centre, where the green photo showed before.
-        assertEquals(GLASSES, ((BitmapDrawable) photo.getDrawable()).getBitmap()
-                .getPixel(overlayCenterX(), overlayCenterY() - 60));
+        assertEquals(GLASSES, shown().getPixel(overlayCenterX(), overlayCenterY() - 60));
     }
 
     /** One event with one or two fingers at the given points of the canvas. */
@@ -164,13 +167,13 @@ public class MenSuitActivityTest {
 
         click(R.id.suit_dress_1);
         click(R.id.done);
-        Bitmap first = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        Bitmap first = shown();
         click(R.id.glass_1);
         click(R.id.done);
         click(R.id.change_back);
-        assertEquals(first, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertEquals(first, shown());
         click(R.id.change_back);
-        assertEquals(Man_Suit_Image.image, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertEquals(Man_Suit_Image.image, shown());
     }
 
     static File[] saved() {
