@@ -26,6 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -104,8 +105,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
     ImageView garmentOverlay;
     File savedFile;
     /**
-     * Share is allowed once this is at least 1. It is raised as soon as the save dialog opens,
-     * before the user answers.
+     * Counts the times the save dialog has opened, whatever the answer. Share checks savedFile.
      */
     int saveCount = 0;
     float scale = 0;
@@ -691,7 +691,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 selectedImage.setImageBitmap(bitmap);
                 canvasLayout.setDrawingCacheEnabled(false);
                 doneButton.clearAnimation();
-                doneButton.setVisibility(View.GONE);
+                doneButton.setVisibility(View.INVISIBLE);
                 garmentOverlay.setVisibility(View.INVISIBLE);
                 // Each commit is pushed so undo can return to the previous one.
                 bitmapHistory.add(bitmap);
@@ -722,8 +722,8 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 break;
             case R.id.share:
                 // Share needs savedFile from a save in this activity instance. Before the first
-                // save it is null.
-                if(saveCount >= 1){
+                // save, or after a failed one, it is null.
+                if(savedFile != null){
                     startActivity(createShareIntent());
                 }else {
                     Toast.makeText(Men_Suit_Activity.this, "First save picture then click to share !", Toast.LENGTH_SHORT).show();
@@ -787,8 +787,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
      * Writes the bitmap to a folder at the root of external storage, creating the folder on first
      * use. The name uses the current time in milliseconds, e.g. IMG_1234567890123.png, so saves in
      * different milliseconds never overwrite each other. The new file becomes savedFile, which
-     * share sends. Any failure is only printed to the log, and savedFile still points at the new
-     * path.
+     * share sends. On a failure the user is told, the error is logged and savedFile is null.
      */
     public void saveBitmap(Bitmap bitmap){
         File filepath = new File(Environment.getExternalStorageDirectory().toString()+"/Selfie With Triple H/");
@@ -803,15 +802,20 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
         try {
             FileOutputStream fos = new FileOutputStream(savedFile);
 
-            // Shown as soon as the stream opens, before the image is written.
-            Toast.makeText(this,"saved successfully",Toast.LENGTH_SHORT).show();
-            // Quality 100 is the top of the 0 to 100 range.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // PNG is lossless, so the quality of 100 is ignored.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if(!written){
+                throw new IOException("Could not write " + savedFile);
+            }
+            // Shown once the image is written.
+            Toast.makeText(this,"saved successfully",Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile = null;
+            Toast.makeText(this,"save failed",Toast.LENGTH_SHORT).show();
         }
     }
     /**

@@ -103,10 +103,28 @@ public class MenSuitActivityTest {
     @Test
     public void doneCommitsTheItemIntoThePhoto() {
         click(R.id.suit_dress_1);
-        click(R.id.done);
+        tap(R.id.done);
         assertEquals(SUIT, shownPixel());
         assertEquals(View.INVISIBLE, overlay.getVisibility());
-        assertEquals(View.GONE, editor.findViewById(R.id.done).getVisibility());
+        assertNull(editor.findViewById(R.id.done).getAnimation());
+        // The next item drops "done" in again and is committed over the first.
+        click(R.id.glass_1);
+        tap(R.id.done);
+        assertEquals(GLASSES, shownPixel());
+    }
+
+    /** A finger put down and lifted on the middle of the view, through the whole window. */
+    void tap(int id) {
+        View view = editor.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            editor.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -192,14 +210,25 @@ public class MenSuitActivityTest {
         assertEquals(1, saved().length);
         assertTrue(saved()[0].getName().matches("IMG_\\d+\\.png"));
         Bitmap written = BitmapFactory.decodeFile(saved()[0].getPath());
-        int pixel = written.getPixel(written.getWidth() / 2, written.getHeight() / 2);
-        // Written as a JPEG at quality 100: the green photo, give or take rounding.
-        assertTrue(Color.green(pixel) > 250 && Color.red(pixel) < 5 && Color.blue(pixel) < 5);
+        assertEquals(Color.GREEN, written.getPixel(written.getWidth() / 2, written.getHeight() / 2));
         assertEquals("saved successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    public void aFailedSaveIsToldAndLeavesNothingToShare() throws Exception {
+        // A file stands where the folder should be, so the picture cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Selfie With Triple H").createNewFile());
+        click(R.id.save);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+        click(R.id.share);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void shareNeedsASaveThenSendsTheFile() {
+        click(R.id.save);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         click(R.id.share);
         assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
