@@ -834,7 +834,6 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
      */
     private Intent createShareIntent() {
 
-        File root = Environment.getExternalStorageDirectory();
         Uri uri = FileProvider.getUriForFile(
                 this,
                 getApplicationContext()
